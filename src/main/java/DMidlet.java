@@ -11,7 +11,7 @@ public class DMidlet extends MIDlet implements CommandListener
 {
     private Display display;
     private Command exitCommand;
-    private Command playCommand;
+    private Command viewCommand;
     private Command closeCommand;
     private Command replayCommand;
     private Command backCommand;
@@ -28,7 +28,7 @@ public class DMidlet extends MIDlet implements CommandListener
     public DMidlet() {
         exitCommand = new Command("Close", Command.EXIT, 2);
 
-        playCommand = new Command("View", Command.SCREEN, 1);
+        viewCommand = new Command("View", Command.SCREEN, 1);
 
         backCommand = new Command("Back", Command.SCREEN, 1);
 
@@ -39,7 +39,7 @@ public class DMidlet extends MIDlet implements CommandListener
         // Create book and page UIs
         bookListUI = new BookListUI(this);
         bookListUI.addCommand(exitCommand);
-        bookListUI.addCommand(playCommand);
+        bookListUI.addCommand(viewCommand);
 
         pageView = new PageView(this);
         pageView.addCommand(nextCommand);
@@ -89,7 +89,7 @@ public class DMidlet extends MIDlet implements CommandListener
             notifyDestroyed();
 
         }// When the user taps View, open the first page of the selected chapter
-        else if (command == playCommand) {
+        else if (command == viewCommand) {
             // The list index is 0-based and chapters are 1-based, so selecting "3 Knowledge"
             // (index 2) opens chapter 3.
             setChapter(bookListUI.getSelectedIndex() + 1);

@@ -105,7 +105,7 @@ public class DMidletTest
     @Test
     public void test7ViewOpensSelectedChapter() throws Exception {
         list.setSelectedIndex(11, true);
-        command("playCommand");
+        command("viewCommand");
         assertTrue(page().startsWith("12 Characteristics of Prayer\n"));
     }
 
