@@ -80,7 +80,7 @@ public class DMidlet extends MIDlet implements CommandListener
     }
 
 
-    public void commandAction(Command command, Displayable next) {
+    public void commandAction(Command command, Displayable displayable) {
 
         // When the user taps Close...
         if (command == exitCommand) {
